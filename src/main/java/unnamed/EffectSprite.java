@@ -666,7 +666,7 @@ public final class EffectSprite extends Sprite
             CacheEntry cacheEntry = null;
             if (obj != null)
                 cacheEntry = (CacheEntry) obj;
-            if (cacheEntry != null && (GameConfig.time - cacheEntry.timestamp) / 1000L > 60)
+            if (cacheEntry != null && GameConfig.time / 1000L - cacheEntry.timestamp > 60)
             {
                 if (cacheEntry.data != null)
                     cacheEntry.data = null;
