@@ -476,59 +476,58 @@ public final class EffectSprite extends Sprite
             visible = false;
             loaded = false;
         }
-        EffectSprite self = this;
         if (eventCode == 48)
         {
-            if (Random.nextInt(self.eventChance) == 0 && self.isColliding())
+            if (Random.nextInt(eventChance) == 0 && isColliding())
                 return;
         }
-        else if (self.eventCode == 49)
+        else if (eventCode == 49)
         {
-            if (self.frameIndex != 35 && self.frameIndex != 43)
+            if (frameIndex != 35 && frameIndex != 43)
             {
-                if (self.frameIndex == 125 && self.isColliding())
+                if (frameIndex == 125 && isColliding())
                     return;
             }
-            else if (self.isColliding())
+            else if (isColliding())
             {
                 return;
             }
         }
-        else if (self.eventCode == 52)
+        else if (eventCode == 52)
         {
-            if (self.frameIndex == 50 && self.isColliding())
+            if (frameIndex == 50 && isColliding())
                 return;
         }
-        else if (self.eventCode == 54)
+        else if (eventCode == 54)
         {
-            if (self.frameIndex % 5 == 0 && self.isColliding() && (GameConfig.time - lastEventE) / 100L > 48L)
+            if (frameIndex % 5 == 0 && isColliding() && (GameConfig.time - lastEventE) / 100L > 48L)
             {
                 lastEventE = GameConfig.time;
                 return;
             }
         }
-        else if (self.eventCode == 53)
+        else if (eventCode == 53)
         {
-            if (self.frameIndex % 5 == 0 && self.isColliding() && (GameConfig.time - lastEventC) / 100L > 68L && GameConfig.audio.isPlaying())
+            if (frameIndex % 5 == 0 && isColliding() && (GameConfig.time - lastEventC) / 100L > 68L && GameConfig.audio.isPlaying())
             {
                 lastEventC = GameConfig.time;
                 return;
             }
         }
-        else if (self.eventCode == 55)
+        else if (eventCode == 55)
         {
-            if (self.frameIndex % 5 == 0 && self.isColliding() && (GameConfig.time - lastEventD) / 100L > 28L)
+            if (frameIndex % 5 == 0 && isColliding() && (GameConfig.time - lastEventD) / 100L > 28L)
             {
                 lastEventD = GameConfig.time;
                 return;
             }
         }
-        else if (self.eventCode == 50)
+        else if (eventCode == 50)
         {
-            if (self.frameIndex == 30 && self.isColliding())
+            if (frameIndex == 30 && isColliding())
                 return;
         }
-        else if (self.eventCode == 56 && self.frameIndex % 5 == 0 && self.isColliding() && (GameConfig.time - lastEventF) / 100L > 48L)
+        else if (eventCode == 56 && frameIndex % 5 == 0 && isColliding() && (GameConfig.time - lastEventF) / 100L > 48L)
         {
             lastEventF = GameConfig.time;
         }
