@@ -106,10 +106,7 @@ public final class EffectSprite extends Sprite
                     View view = ImageLoader.load(id);
                     for (int i = 0; i < partCount; i++)
                     {
-                        Object obj = frames.cache.get(new StringBuffer().append(frames.frameDefs[frame].parts[i].key).toString());
-                        FrameData data = null;
-                        if (obj != null)
-                            data = (FrameData) obj;
+                        FrameData data = (FrameData) frames.cache.get(new StringBuffer().append(frames.frameDefs[frame].parts[i].key).toString());
                         if (data != null && view != null && view.image != null)
                             graphics.drawView(view, data.srcX, data.srcY, data.srcWidth, data.index, 0, posX + shiftX + frames.frameDefs[frame].parts[i].offsetX, posY + shiftY + frames.frameDefs[frame].parts[i].offsetY, 0);
                     }
@@ -216,10 +213,7 @@ public final class EffectSprite extends Sprite
             loadEffect();
             return;
         }
-        Object obj = CACHE.get(new StringBuffer().append(id).toString());
-        CacheEntry cacheEntry = null;
-        if (obj != null)
-            cacheEntry = (CacheEntry) obj;
+        CacheEntry cacheEntry = (CacheEntry) CACHE.get(new StringBuffer().append(id).toString());
         if (cacheEntry == null)
         {
             byte[] fileData;
@@ -327,10 +321,7 @@ public final class EffectSprite extends Sprite
                         View view = ImageLoader.load(id);
                         for (int i = 0; i < partCount; i++)
                         {
-                            Object obj = frames.cache.get(new StringBuffer().append(frames.frameDefs[frame].parts[i].key).toString());
-                            FrameData data = null;
-                            if (obj != null)
-                                data = (FrameData) obj;
+                            FrameData data = (FrameData) frames.cache.get(new StringBuffer().append(frames.frameDefs[frame].parts[i].key).toString());
                             if (data != null && view != null && view.image != null)
                                 graphics.drawView(view, data.srcX, data.srcY, data.srcWidth, data.index, 0, posX + shiftX + frames.frameDefs[frame].parts[i].offsetX, posY + shiftY + frames.frameDefs[frame].parts[i].offsetY, 0);
                         }
@@ -359,10 +350,7 @@ public final class EffectSprite extends Sprite
                     int partCount = frames.frameDefs[frame].parts.length;
                     for (int i = 0; i < partCount; i++)
                     {
-                        Object obj = frames.cache.get(new StringBuffer().append(frames.frameDefs[frame].parts[i].key).toString());
-                        FrameData data = null;
-                        if (obj != null)
-                            data = (FrameData) obj;
+                        FrameData data = (FrameData) frames.cache.get(new StringBuffer().append(frames.frameDefs[frame].parts[i].key).toString());
                         View view = ImageLoader.load(id);
                         // A non-zero direction mirrors the part offsets horizontally.
                         if (data != null && view != null && view.image != null)
@@ -555,10 +543,7 @@ public final class EffectSprite extends Sprite
                         View view = ImageLoader.load(id);
                         for (int i = 0; i < partCount; i++)
                         {
-                            Object obj = frames.cache.get(new StringBuffer().append(frames.frameDefs[frame].parts[i].key).toString());
-                            FrameData data = null;
-                            if (obj != null)
-                                data = (FrameData) obj;
+                            FrameData data = (FrameData) frames.cache.get(new StringBuffer().append(frames.frameDefs[frame].parts[i].key).toString());
                             if (data != null && view != null && view.image != null)
                                 graphics.drawView(view, data.srcX, data.srcY, data.srcWidth, data.index, 0, x + shiftX + frames.frameDefs[frame].parts[i].offsetX + offsetX, y + shiftY + frames.frameDefs[frame].parts[i].offsetY + offsetY, 0);
                         }
@@ -575,10 +560,7 @@ public final class EffectSprite extends Sprite
 
     private static FrameSet loadSheet(int sheetId, byte[] data)
     {
-        Object obj = FrameSet.CACHE.get(new StringBuffer().append(sheetId).toString());
-        FrameSet spritesheet = null;
-        if (obj != null)
-            spritesheet = (FrameSet) obj;
+        FrameSet spritesheet = (FrameSet) FrameSet.CACHE.get(new StringBuffer().append(sheetId).toString());
         if (spritesheet == null)
         {
             (spritesheet = new FrameSet()).load(sheetId, data);
@@ -661,10 +643,7 @@ public final class EffectSprite extends Sprite
         while (enumeration.hasMoreElements())
         {
             String s = (String) enumeration.nextElement();
-            Object obj = EffectSprite.CACHE.get(s);
-            CacheEntry cacheEntry = null;
-            if (obj != null)
-                cacheEntry = (CacheEntry) obj;
+            CacheEntry cacheEntry = (CacheEntry) EffectSprite.CACHE.get(s);
             if (cacheEntry != null && GameConfig.time / 1000L - cacheEntry.timestamp > 60)
             {
                 if (cacheEntry.data != null)
