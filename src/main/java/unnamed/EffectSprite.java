@@ -638,8 +638,7 @@ public final class EffectSprite extends Sprite
     // Drops cache entries older than the age limit.
     public static void purgeCache()
     {
-        Cache cache;
-        Enumeration enumeration = (cache = EffectSprite.CACHE).table.keys();
+        Enumeration enumeration = EffectSprite.CACHE.table.keys();
         while (enumeration.hasMoreElements())
         {
             String s = (String) enumeration.nextElement();
@@ -648,7 +647,7 @@ public final class EffectSprite extends Sprite
             {
                 if (cacheEntry.data != null)
                     cacheEntry.data = null;
-                EffectSprite.CACHE.remove((Object) s);
+                EffectSprite.CACHE.remove(s);
             }
         }
     }
