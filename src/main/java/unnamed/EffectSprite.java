@@ -108,7 +108,7 @@ public final class EffectSprite extends Sprite
                     {
                         FrameData data = (FrameData) frames.cache.get(new StringBuffer().append(frames.frameDefs[frame].parts[i].key).toString());
                         if (data != null && view != null && view.image != null)
-                            graphics.drawView(view, data.srcX, data.srcY, data.srcWidth, data.index, 0, posX + shiftX + frames.frameDefs[frame].parts[i].offsetX, posY + shiftY + frames.frameDefs[frame].parts[i].offsetY, 0);
+                            graphics.drawView(view, data.srcX, data.srcY, data.srcWidth, data.srcHeight, 0, posX + shiftX + frames.frameDefs[frame].parts[i].offsetX, posY + shiftY + frames.frameDefs[frame].parts[i].offsetY, 0);
                     }
                 }
             }
@@ -323,7 +323,7 @@ public final class EffectSprite extends Sprite
                         {
                             FrameData data = (FrameData) frames.cache.get(new StringBuffer().append(frames.frameDefs[frame].parts[i].key).toString());
                             if (data != null && view != null && view.image != null)
-                                graphics.drawView(view, data.srcX, data.srcY, data.srcWidth, data.index, 0, posX + shiftX + frames.frameDefs[frame].parts[i].offsetX, posY + shiftY + frames.frameDefs[frame].parts[i].offsetY, 0);
+                                graphics.drawView(view, data.srcX, data.srcY, data.srcWidth, data.srcHeight, 0, posX + shiftX + frames.frameDefs[frame].parts[i].offsetX, posY + shiftY + frames.frameDefs[frame].parts[i].offsetY, 0);
                         }
                     }
                 }
@@ -354,7 +354,7 @@ public final class EffectSprite extends Sprite
                         View view = ImageLoader.load(id);
                         // A non-zero direction mirrors the part offsets horizontally.
                         if (data != null && view != null && view.image != null)
-                            graphics.drawView(view, data.srcX, data.srcY, data.srcWidth, data.index, direction, posX + shiftX + frames.frameDefs[frame].parts[i].offsetX * (direction == 0 ? 1 : -1), posY + shiftY + frames.frameDefs[frame].parts[i].offsetY, 0);
+                            graphics.drawView(view, data.srcX, data.srcY, data.srcWidth, data.srcHeight, direction, posX + shiftX + frames.frameDefs[frame].parts[i].offsetX * (direction == 0 ? 1 : -1), posY + shiftY + frames.frameDefs[frame].parts[i].offsetY, 0);
                     }
                 }
             }
@@ -545,7 +545,7 @@ public final class EffectSprite extends Sprite
                         {
                             FrameData data = (FrameData) frames.cache.get(new StringBuffer().append(frames.frameDefs[frame].parts[i].key).toString());
                             if (data != null && view != null && view.image != null)
-                                graphics.drawView(view, data.srcX, data.srcY, data.srcWidth, data.index, 0, x + shiftX + frames.frameDefs[frame].parts[i].offsetX + offsetX, y + shiftY + frames.frameDefs[frame].parts[i].offsetY + offsetY, 0);
+                                graphics.drawView(view, data.srcX, data.srcY, data.srcWidth, data.srcHeight, 0, x + shiftX + frames.frameDefs[frame].parts[i].offsetX + offsetX, y + shiftY + frames.frameDefs[frame].parts[i].offsetY + offsetY, 0);
                         }
                     }
                 }

@@ -1,10 +1,10 @@
 package unnamed;
 
-// One region of an effect's image; index is the region's height.
+// One region of an effect's image.
 public final class FrameData
 {
     public short srcX;
     public short srcY;
     public short srcWidth;
-    public short index;
+    public short srcHeight;
 }

@@ -34,7 +34,7 @@ public final class FrameSet
                 region.srcX = input.readShort();
                 region.srcY = input.readShort();
                 region.srcWidth = input.readShort();
-                region.index = input.readShort();
+                region.srcHeight = input.readShort();
                 cache.put(key, region);
             }
             frameDefs = new FrameDef[input.readByte()];
