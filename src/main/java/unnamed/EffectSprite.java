@@ -22,10 +22,10 @@ public final class EffectSprite extends Sprite
     private int offsetX;
     private int offsetY;
     private byte timedMode;
-    private static long lastEventC;
-    private static long lastEventD;
-    private static long lastEventE;
-    private static long lastEventF;
+    private static long lastEvent53Time;
+    private static long lastEvent55Time;
+    private static long lastEvent54Time;
+    private static long lastEvent56Time;
     private long expireTime;
     private short loopCount;
     private byte state = 0;
@@ -488,25 +488,25 @@ public final class EffectSprite extends Sprite
         }
         else if (eventCode == 54)
         {
-            if (frameIndex % 5 == 0 && isColliding() && (GameConfig.time - lastEventE) / 100L > 48L)
+            if (frameIndex % 5 == 0 && isColliding() && (GameConfig.time - lastEvent54Time) / 100L > 48L)
             {
-                lastEventE = GameConfig.time;
+                lastEvent54Time = GameConfig.time;
                 return;
             }
         }
         else if (eventCode == 53)
         {
-            if (frameIndex % 5 == 0 && isColliding() && (GameConfig.time - lastEventC) / 100L > 68L && GameConfig.audio.isPlaying())
+            if (frameIndex % 5 == 0 && isColliding() && (GameConfig.time - lastEvent53Time) / 100L > 68L && GameConfig.audio.isPlaying())
             {
-                lastEventC = GameConfig.time;
+                lastEvent53Time = GameConfig.time;
                 return;
             }
         }
         else if (eventCode == 55)
         {
-            if (frameIndex % 5 == 0 && isColliding() && (GameConfig.time - lastEventD) / 100L > 28L)
+            if (frameIndex % 5 == 0 && isColliding() && (GameConfig.time - lastEvent55Time) / 100L > 28L)
             {
-                lastEventD = GameConfig.time;
+                lastEvent55Time = GameConfig.time;
                 return;
             }
         }
@@ -515,9 +515,9 @@ public final class EffectSprite extends Sprite
             if (frameIndex == 30 && isColliding())
                 return;
         }
-        else if (eventCode == 56 && frameIndex % 5 == 0 && isColliding() && (GameConfig.time - lastEventF) / 100L > 48L)
+        else if (eventCode == 56 && frameIndex % 5 == 0 && isColliding() && (GameConfig.time - lastEvent56Time) / 100L > 48L)
         {
-            lastEventF = GameConfig.time;
+            lastEvent56Time = GameConfig.time;
         }
     }
 
